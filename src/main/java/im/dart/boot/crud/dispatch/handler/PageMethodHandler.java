@@ -51,12 +51,12 @@ public class PageMethodHandler implements MethodHandler {
                 public Predicate toPredicate(Root<Object> root,
                                              CriteriaQuery<?> criteriaQuery,
                                              CriteriaBuilder cb) {
-                    List<Entry<String, Object>> fileds = ReflectUtil.fields(param);
-                    if (CollectionUtils.isEmpty(fileds)) {
+                    List<Entry<String, Object>> fields = ReflectUtil.fields(param);
+                    if (CollectionUtils.isEmpty(fields)) {
                         return null;
                     }
 
-                    List<Predicate> list = fileds.stream().map(tmp -> {
+                    List<Predicate> list = fields.stream().map(tmp -> {
                         String name = tmp.getKey();
                         Object value = tmp.getValue();
                         // 字符串走模糊匹配，其他走精准匹配
