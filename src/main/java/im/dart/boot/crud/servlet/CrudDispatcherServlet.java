@@ -68,7 +68,7 @@ public class CrudDispatcherServlet implements Servlet {
             Code errorCode = e.getErrorCode();
             log.error(errorCode.toJson());
             // 是否是404
-            if (errorCode.getCode().intValue() == 404) {
+            if (errorCode.getCode() == HttpStatus.NOT_FOUND.value()) {
                 response.setStatus(errorCode.getCode());
             } else {
                 response.setStatus(HttpStatus.OK.value());

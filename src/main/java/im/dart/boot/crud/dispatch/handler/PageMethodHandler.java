@@ -98,9 +98,9 @@ public class PageMethodHandler implements MethodHandler {
             sort = Sort.by(orders);
         }
         Pageable pageable = Checker.isEmpty(sort) ?
-                PageRequest.of(request.getPage().intValue(), request.getSize().intValue()) :
-                PageRequest.of(request.getPage().intValue(),
-                        request.getSize().intValue(),
+                PageRequest.of(request.getPage(), request.getSize()) :
+                PageRequest.of(request.getPage(),
+                        request.getSize(),
                         sort);
         return pageable;
     }
