@@ -70,8 +70,7 @@ public class DispatchManager {
         if (types.length != 1) {
             return;
         }
-        Class around = crud.around();
-        MethodAroundHandler aroundHandler = (MethodAroundHandler)context.getBean(around);
+        MethodAroundHandler aroundHandler = context.getBean(crud.around());
         Class idClass = null;
         Class entityClass = null;
         Type type = types[0];
@@ -101,8 +100,7 @@ public class DispatchManager {
         String methodName = paths[3];
         String[] params = null;
         if (pathLength > 4) {
-            int bound = pathLength - 4;
-            params = new String[bound];
+            params = new String[pathLength - 4];
             for (int i = 0; i < params.length; i++) {
                 params[i] = paths[i + 4];
             }
