@@ -52,7 +52,7 @@ public class UpdateMethodHandler implements MethodHandler {
         try {
             List<Field> fields = ReflectUtil.fetchFields(obj.getClass());
             for (Field field : fields) {
-                Id id = field.getAnnotation(javax.persistence.Id.class);
+                Id id = field.getAnnotation(Id.class);
                 if (id != null) {
                     field.setAccessible(true);
                     return field.get(obj);
